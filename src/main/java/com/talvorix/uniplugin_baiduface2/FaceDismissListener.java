@@ -1,0 +1,6 @@
+package com.talvorix.uniplugin_baiduface2;
+
+public interface FaceDismissListener {
+   
+    void onDismiss();
+}

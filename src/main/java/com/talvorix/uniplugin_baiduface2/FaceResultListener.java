@@ -1,0 +1,10 @@
+package com.talvorix.uniplugin_baiduface2;
+
+import java.util.Map;
+
+public interface FaceResultListener {
+    void onLivenessResult(int code, String msg,
+                          Map<String, String> cutImages,
+                          Map<String, String> oriImages);
+
+}
