@@ -3,9 +3,9 @@ package com.talvorix.uniplugin_baiduface2;
 import android.content.Intent;
 
 class FaceSDKModule$InitCallback$PermissionCallback implements FacePermissionListener {
-    final FaceSDKModule$InitCallback initCallback;
+    final FaceInitCallback initCallback;
 
-    FaceSDKModule$InitCallback$PermissionCallback(FaceSDKModule$InitCallback initCallback) {
+    FaceSDKModule$InitCallback$PermissionCallback(FaceInitCallback initCallback) {
         this.initCallback = initCallback;
     }
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.ocr.CompressedImage;
+import com.baidu.ocr.ImageFileUtils;
 import com.baidu.idl.face.platform.FaceConfig;
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.LivenessTypeEnum;
@@ -14,9 +16,7 @@ import com.hjq.permissions.XXPermissions;
 import com.taobao.weex.WXSDKInstance;
 
 import com.talvorix.uniplugin_baiduface2.config.QualityConfigLoader;
-import com.talvorix.uniplugin_baiduface2.model.CompressResult;
 import com.talvorix.uniplugin_baiduface2.model.QualityConfig;
-import com.talvorix.uniplugin_baiduface2.utils.ImageUtils;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
@@ -499,7 +499,7 @@ public class FaceSDKModule extends UniModule {
             callback.invokeAndKeepAlive(result);
             return;
         }
-        String filePath = ImageUtils.base64ToFile(mContext,base64);
+        String filePath = ImageFileUtils.saveBase64ToFile(mContext,base64);
         result.put("code", 1);
         result.put("result", filePath);
         result.put("msg", "转换成功");
@@ -569,12 +569,12 @@ public class FaceSDKModule extends UniModule {
             if (!sdkConfig.getVibrate()){
                 FaceLivenessExpActivity.dismissSharedDialog();
             }
-            ActivityStack.finishActivity(FaceLivenessExpActivity.class.getName());
+            ActivityCollector.finishActivity(FaceLivenessExpActivity.class.getName());
         }else{
             if (!sdkConfig.getVibrate()){
                 FaceDetectExpActivity.dismissSharedDialog();
             }
-            ActivityStack.finishActivity(FaceDetectExpActivity.class.getName());
+            ActivityCollector.finishActivity(FaceDetectExpActivity.class.getName());
         }
         JSONObject closeDialog = new JSONObject();
         closeDialog.put("code",1);
@@ -608,7 +608,7 @@ public class FaceSDKModule extends UniModule {
             return;
         }
 
-        CompressResult compress = ImageUtils.compressBase64(base64, compressSize);
+        CompressedImage compress = ImageFileUtils.compressBase64(base64, compressSize);
         Map<String, String> resultMap = new HashMap<>();
         resultMap.put("base64", compress.getBase64());
         resultMap.put("originalSize", String.valueOf(compress.getOriginalSize()));

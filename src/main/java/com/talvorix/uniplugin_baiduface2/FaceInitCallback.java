@@ -8,14 +8,14 @@ import com.baidu.idl.face.platform.listener.IInitCallback;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
-class FaceSDKModule$InitCallback implements IInitCallback {
+class FaceInitCallback implements IInitCallback {
     final UniJSCallback callback;
     final JSONArray livenessList;
     final boolean optionFlag;
     final boolean extraOptionFlag;
     final FaceSDKModule module;
 
-    FaceSDKModule$InitCallback(FaceSDKModule faceSDKModule, UniJSCallback callback, JSONArray livenessList, boolean optionFlag, boolean extraOptionFlag) {
+    FaceInitCallback(FaceSDKModule faceSDKModule, UniJSCallback callback, JSONArray livenessList, boolean optionFlag, boolean extraOptionFlag) {
         this.module = faceSDKModule;
         this.callback = callback;
         this.livenessList = livenessList;
