@@ -52,9 +52,7 @@ public class OCRModule extends WXModule {
 
     @UniJSMethod(uiThread = false)
     public void base64ToFile(JSONObject options, UniJSCallback callback) {
-        if (!result.isEmpty()) {
-            result.clear();
-        }
+        final JSONObject result = new JSONObject();
         if (mWXSDKInstance != null) {
             mContext = mWXSDKInstance.getContext();
         }
@@ -85,9 +83,7 @@ public class OCRModule extends WXModule {
 
     @UniJSMethod(uiThread = false)
     public void compressBase64Image(JSONObject options, UniJSCallback callback) {
-        if (!result.isEmpty()) {
-            result.clear();
-        }
+        final JSONObject result = new JSONObject();
         if (options == null) {
             result.put("code", -1);
             result.put("msg", "请配置需压缩的base64数据源");

@@ -2,7 +2,7 @@ package com.talvorix.uniplugin_baiduface2;
 
 public class FaceConfig2 {
 
-    private static FaceConfig2 instance;
+    private static volatile FaceConfig2 instance;
     private String bgColor = "#FFFFFF";
     private String textColor = "#666666";
     private String errorColor = "#FF0000";

@@ -81,8 +81,9 @@ public class FaceSDKModule extends UniModule {
      * @param qualityLevel 图片质量等级
      * @param maxTime 检测最大超时时间
      * @param callback 回调事件
+     * @return 图片质量配置是否读取成功
      * */
-    private void setBDSDKConfig(List<LivenessTypeEnum> liveArray, boolean isAudio, boolean isRandom, boolean isSoften, int qualityLevel, int maxTime, UniJSCallback callback) {
+    private boolean setBDSDKConfig(List<LivenessTypeEnum> liveArray, boolean isAudio, boolean isRandom, boolean isSoften, int qualityLevel, int maxTime, UniJSCallback callback) {
         FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
 
         // 读取图片质量配置
@@ -95,7 +96,7 @@ public class FaceSDKModule extends UniModule {
                 result.put("msg","quality_config.json文件参数配置有误，请检查！");
                 callback.invokeAndKeepAlive(result);
             }
-            return;
+            return false;
         }
         // 模糊度
         config.setBlurnessValue(qualityConfig.getBlurness());
@@ -156,6 +157,7 @@ public class FaceSDKModule extends UniModule {
         config.setFaceClosedRatio(1f);
 
         FaceSDKManager.getInstance().setFaceConfig(config);
+        return true;
     }
     /**
      * 设置界面
@@ -479,9 +481,7 @@ public class FaceSDKModule extends UniModule {
      * */
     @UniJSMethod(uiThread = false)
     public void base64ToFile(JSONObject optionsJSONObject, UniJSCallback callback) {
-        if (result.size() > 0) {
-            result.clear();
-        }
+        final JSONObject result = new JSONObject();
         if (this.mWXSDKInstance != null) {
             mContext = this.mWXSDKInstance.getContext();
         }
@@ -584,9 +584,7 @@ public class FaceSDKModule extends UniModule {
 
     @UniJSMethod(uiThread = false)
     public void compressBase64Image(JSONObject optionsJSONObject, UniJSCallback callback){
-        if (result.size() > 0) {
-            result.clear();
-        }
+        final JSONObject result = new JSONObject();
 
         if (optionsJSONObject == null) {
             result.put("code", -1);
@@ -745,7 +743,9 @@ public class FaceSDKModule extends UniModule {
             }
 
             // 配置SDK配置
-            setBDSDKConfig(livenessList, audio==0, liveRandom, openMask, qualityLevel, liveTime, callback);
+            if (!setBDSDKConfig(livenessList, audio==0, liveRandom, openMask, qualityLevel, liveTime, callback)) {
+                return;
+            }
 
             if (mContext == null) {
                 if (callback!=null) {

@@ -2,7 +2,7 @@ package com.talvorix.uniplugin_baiduface2;
 
 public class FaceTips {
 
-    private static FaceTips instance;
+    private static volatile FaceTips instance;
     private String tipFaceInFrame = "请把脸移入框内";
     private String tipFaceCloser = "请将脸部靠近一点";
     private String tipFaceFarther = "请将脸部离远一点";

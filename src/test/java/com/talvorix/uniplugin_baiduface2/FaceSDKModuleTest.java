@@ -74,9 +74,10 @@ public class FaceSDKModuleTest {
     }
 
     @Test
-    public void unknownQualityLevelIsReported() {
+    public void unknownQualityLevelIsReportedAndStopsTheStart() {
         module.liveFace(JSON.parseObject("{licenseID:'talvorix-face-android', qualityLevel:9}"), answers);
         assertEquals("quality_config.json文件参数配置有误，请检查！", answers.list.get(0).getString("msg"));
+        assertEquals(Arrays.asList(-1), answers.codes());
     }
 
     @Test
