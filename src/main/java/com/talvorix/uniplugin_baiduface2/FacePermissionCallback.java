@@ -2,18 +2,18 @@ package com.talvorix.uniplugin_baiduface2;
 
 import android.content.Intent;
 
-class FaceSDKModule$InitCallback$PermissionCallback implements FacePermissionListener {
+class FacePermissionCallback implements FacePermissionListener {
     final FaceInitCallback initCallback;
 
-    FaceSDKModule$InitCallback$PermissionCallback(FaceInitCallback initCallback) {
+    FacePermissionCallback(FaceInitCallback initCallback) {
         this.initCallback = initCallback;
     }
 
     @Override
-    public void onPermissionResult(boolean allGranted, boolean noMorePrompts) {
+    public void onPermissionResult(boolean allGranted, boolean neverAsk) {
         if (allGranted) {
             if (this.initCallback.callback != null) {
-                this.initCallback.module.result.put("code", Integer.valueOf(2));
+                this.initCallback.module.result.put("code", 2);
                 this.initCallback.module.result.put("msg", "跳转人脸采集页面");
                 this.initCallback.callback.invokeAndKeepAlive(this.initCallback.module.result);
             }
@@ -28,12 +28,12 @@ class FaceSDKModule$InitCallback$PermissionCallback implements FacePermissionLis
             }
             this.initCallback.module.mContext.startActivity(intent);
             this.initCallback.module.setResultListener(this.initCallback.module.isLiveFace,
-                    this.initCallback.optionFlag, this.initCallback.extraOptionFlag, this.initCallback.callback);
+                    this.initCallback.otherImage, this.initCallback.originalImage, this.initCallback.callback);
         } else {
             if (this.initCallback.callback != null) {
-                this.initCallback.module.result.put("code", Integer.valueOf(-5));  // 自定义错误码
+                this.initCallback.module.result.put("code", -5);  // 自定义错误码
                 this.initCallback.module.result.put("msg", "权限申请被拒绝");
-                this.initCallback.module.result.put("never", Boolean.valueOf(noMorePrompts));  // neverAsk状态
+                this.initCallback.module.result.put("never", neverAsk);  // neverAsk状态
                 this.initCallback.callback.invokeAndKeepAlive(this.initCallback.module.result);
             }
         }
