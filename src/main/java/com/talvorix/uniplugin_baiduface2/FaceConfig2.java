@@ -4,26 +4,26 @@ public class FaceConfig2 {
 
     private static volatile FaceConfig2 instance;
     private String bgColor = "#FFFFFF";
-    private String textColor = "#666666";
-    private String errorColor = "#FF0000";
-    private String titleText = "";
-    private String hintColor = "#CCCCCC";
-    private boolean tipsEnabled = false;
-    private int retryCount = 0;
-    private String hintText = "#333333";
-    private boolean mirrorEnabled = false;
-    private boolean vibrate = true;
+    private String roundColor = "#666666";
+    private String roundSelectColor = "#FF0000";
+    private String copyright = "";
+    private String copyrightColor = "#CCCCCC";
+    private boolean showBottomImage = false;
+    private int camera = 0;
+    private String hintTextColor = "#333333";
+    private boolean switchCamera = false;
+    private boolean resultBackEnable = true;
     private boolean faceLocked = false;
-    private int minFaceSize = 0;
-    private int maxFaceSize = 0;
-    private boolean autoCapture = true;
+    private int width = 0;
+    private int height = 0;
+    private boolean soundEnable = true;
 
     private int rotation = -361;
-    private float threshold = 0.33f;
-    private float sensitivity = 0.1f;
-    private boolean debug = false;
+    private float cameraWidthRatio = 0.33f;
+    private float cameraHeightRatio = 0.1f;
+    private boolean translateCanvas = false;
 
-    private boolean completed = false;
+    private boolean continueLive = false;
 
     private FaceConfig2() {
        
@@ -39,145 +39,145 @@ public class FaceConfig2 {
         return instance;
     }
 
-    public void setCompleted(boolean completed) {
-        this.completed = completed;
+    public void setContinueLive(boolean continueLive) {
+        this.continueLive = continueLive;
     }
 
-    public void setThreshold(float threshold) {
-        this.threshold = threshold;
+    public void setCameraWidthRatio(float cameraWidthRatio) {
+        this.cameraWidthRatio = cameraWidthRatio;
     }
 
-    public float getSensitivity() {
-        return sensitivity;
+    public float getCameraHeightRatio() {
+        return cameraHeightRatio;
     }
 
-    public float getThreshold() {
-        return threshold;
+    public float getCameraWidthRatio() {
+        return cameraWidthRatio;
     }
 
-    public String getTitleText() {
-        return titleText;
+    public String getCopyright() {
+        return copyright;
     }
 
-  public String getHintColor() {
-        return hintColor;
+  public String getCopyrightColor() {
+        return copyrightColor;
     }
 
-    public void setDebug(boolean debug) {
-        this.debug = debug;
+    public void setTranslateCanvas(boolean translateCanvas) {
+        this.translateCanvas = translateCanvas;
     }
 
-    public int getMaxFaceSize() {
-        return maxFaceSize;
+    public int getHeight() {
+        return height;
     }
 
-    public String getHintText() {
-        return hintText;
+    public String getHintTextColor() {
+        return hintTextColor;
     }
 
-    public String getTextColor() {
-        return textColor;
+    public String getRoundColor() {
+        return roundColor;
     }
 
-    public String getErrorColor() {
-        return errorColor;
+    public String getRoundSelectColor() {
+        return roundSelectColor;
     }
 
-    public int getMinFaceSize() {
-        return minFaceSize;
+    public int getWidth() {
+        return width;
     }
     
-    public boolean getCompleted() {
-        return completed;
+    public boolean getContinueLive() {
+        return continueLive;
     }
     
-    public boolean getVibrate() {
-        return vibrate;
+    public boolean getResultBackEnable() {
+        return resultBackEnable;
     }
     
-    public boolean getTipsEnabled() {
-        return tipsEnabled;
+    public boolean getShowBottomImage() {
+        return showBottomImage;
     }
 
-    public boolean getAutoCapture() {
-        return autoCapture;
+    public boolean getSoundEnable() {
+        return soundEnable;
     }
 
     public boolean getFaceLocked() {
         return faceLocked;
     }
 
-    public boolean getMirrorEnabled() {
-        return mirrorEnabled;
+    public boolean getSwitchCamera() {
+        return switchCamera;
     }
-    public boolean getDebug() {
-        return debug;
-    }
-
-    public void setSensitivity(float sensitivity) {
-        this.sensitivity = sensitivity;
+    public boolean getTranslateCanvas() {
+        return translateCanvas;
     }
 
-    public void setTitleText(String titleText) {
-        this.titleText = titleText;
+    public void setCameraHeightRatio(float cameraHeightRatio) {
+        this.cameraHeightRatio = cameraHeightRatio;
     }
 
-    public void setHintColor(String hintColor) {
-        this.hintColor = hintColor;
+    public void setCopyright(String copyright) {
+        this.copyright = copyright;
     }
 
-    public void setHintText(String hintText) {
-        this.hintText = hintText;
+    public void setCopyrightColor(String copyrightColor) {
+        this.copyrightColor = copyrightColor;
     }
 
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
+    public void setHintTextColor(String hintTextColor) {
+        this.hintTextColor = hintTextColor;
     }
 
-    public void setErrorColor(String errorColor) {
-        this.errorColor = errorColor;
+    public void setRoundColor(String roundColor) {
+        this.roundColor = roundColor;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public void setRoundSelectColor(String roundSelectColor) {
+        this.roundSelectColor = roundSelectColor;
+    }
+
+    public int getCamera() {
+        return camera;
     }
     
     public String getBgColor() {
         return bgColor;
     }
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setCamera(int camera) {
+        this.camera = camera;
     }
    
-    public void setTipsEnabled(boolean tipsEnabled) {
-        this.tipsEnabled = tipsEnabled;
+    public void setShowBottomImage(boolean showBottomImage) {
+        this.showBottomImage = showBottomImage;
     }
     
-    public void setMinFaceSize(int minFaceSize) {
-        this.minFaceSize = minFaceSize;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public void setFaceLocked(boolean faceLocked) {
         this.faceLocked = faceLocked;
     }
 
-    public void setMirrorEnabled(boolean mirrorEnabled) {
-        this.mirrorEnabled = mirrorEnabled;
+    public void setSwitchCamera(boolean switchCamera) {
+        this.switchCamera = switchCamera;
     }
     public void setBgColor(String bgColor) {
         this.bgColor = bgColor;
     }
 
-    public void setVibrate(boolean vibrate) {
-        this.vibrate = vibrate;
+    public void setResultBackEnable(boolean resultBackEnable) {
+        this.resultBackEnable = resultBackEnable;
     }
 
-    public void setMaxFaceSize(int maxFaceSize) {
-        this.maxFaceSize = maxFaceSize;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setAutoCapture(boolean autoCapture) {
-        this.autoCapture = autoCapture;
+    public void setSoundEnable(boolean soundEnable) {
+        this.soundEnable = soundEnable;
     }
     
     public void setRotation(int rotation) {

@@ -55,30 +55,30 @@ public class FaceLivenessActivity extends Activity implements SurfaceHolder.Call
         View switchView = findViewById(R.id.liveness_switch);
 
         findViewById(R.id.liveness_root).setBackgroundColor(Color.parseColor(faceConfig.getBgColor()));
-        ringView.color = Color.parseColor(faceConfig.getTextColor());
-        ringView.doneColor = Color.parseColor(faceConfig.getErrorColor());
-        ringView.widthRatio = faceConfig.getThreshold();
-        ringView.heightRatio = faceConfig.getSensitivity();
-        ringView.translate = faceConfig.getDebug();
-        tipsView.setTextColor(Color.parseColor(faceConfig.getHintText()));
-        copyrightView.setText(faceConfig.getTitleText());
-        copyrightView.setTextColor(Color.parseColor(faceConfig.getHintColor()));
-        copyrightView.setVisibility(faceConfig.getTipsEnabled() ? View.VISIBLE : View.GONE);
-        switchView.setVisibility(faceConfig.getMirrorEnabled() ? View.VISIBLE : View.GONE);
+        ringView.color = Color.parseColor(faceConfig.getRoundColor());
+        ringView.doneColor = Color.parseColor(faceConfig.getRoundSelectColor());
+        ringView.widthRatio = faceConfig.getCameraWidthRatio();
+        ringView.heightRatio = faceConfig.getCameraHeightRatio();
+        ringView.translate = faceConfig.getTranslateCanvas();
+        tipsView.setTextColor(Color.parseColor(faceConfig.getHintTextColor()));
+        copyrightView.setText(faceConfig.getCopyright());
+        copyrightView.setTextColor(Color.parseColor(faceConfig.getCopyrightColor()));
+        copyrightView.setVisibility(faceConfig.getShowBottomImage() ? View.VISIBLE : View.GONE);
+        switchView.setVisibility(faceConfig.getSwitchCamera() ? View.VISIBLE : View.GONE);
         switchView.setOnClickListener(v -> switchCamera());
         findViewById(R.id.liveness_close).setOnClickListener(v -> onBackPressed());
         ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
-        if (faceConfig.getMinFaceSize() > 0) {
-            params.width = faceConfig.getMinFaceSize();
+        if (faceConfig.getWidth() > 0) {
+            params.width = faceConfig.getWidth();
         }
-        if (faceConfig.getMaxFaceSize() > 0) {
-            params.height = faceConfig.getMaxFaceSize();
+        if (faceConfig.getHeight() > 0) {
+            params.height = faceConfig.getHeight();
         }
         surfaceView.getHolder().addCallback(this);
 
-        cameraId = faceConfig.getRetryCount() == 1 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        cameraId = faceConfig.getCamera() == 1 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
         strategy = createStrategy();
-        strategy.setLivenessStrategySoundEnable(faceConfig.getAutoCapture());
+        strategy.setLivenessStrategySoundEnable(faceConfig.getSoundEnable());
         FaceSDKModule.registerContinueLiveCallback(this);
     }
 

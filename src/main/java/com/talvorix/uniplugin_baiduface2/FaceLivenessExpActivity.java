@@ -80,8 +80,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Fac
             }
 
             // 后续UI操作
-            if (faceConfig.getVibrate()) {
-                if (!faceConfig.getCompleted()) {
+            if (faceConfig.getResultBackEnable()) {
+                if (!faceConfig.getContinueLive()) {
                     finish();
                 }
             } else {
@@ -94,7 +94,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Fac
             if (resultListener != null) {
                 resultListener.onLivenessResult(-1, null, null, null);
             }
-            if (faceConfig.getCompleted()) {
+            if (faceConfig.getContinueLive()) {
                 return;
             }
             finish();

@@ -171,15 +171,15 @@ public class FaceSDKModule extends UniModule {
      * @param showBottomImage 是否显示logo或版权信息
      * @param switchCamera 是否显示切换摄像机
      * @param resultBackEnable 结果回调拦截
-     * @param groundCropScale 画面宽度
-     * @param previewBeautyImage 画面高度
-     * @param isAutoCapture 对应soundEnable参数
-     * @param drawRotateDegree 摄像头角度
+     * @param width 画面宽度
+     * @param height 画面高度
+     * @param soundEnable 对应soundEnable参数
+     * @param cameraDegree 摄像头角度
      * */
     private void setFaceSDKConfig(String backgroundColor, String roundColor, String selectedColor, int camera,
                                   String hintTextColor, String copyright, String copyrightColor, boolean showBottomImage, boolean switchCamera,
-                                  Boolean resultBackEnable, int groundCropScale, int previewBeautyImage, Boolean isAutoCapture,
-                                  Integer drawRotateDegree, float hideDrawRatioX, float hideDrawRatioY, boolean isDebug, boolean isCompleted) {
+                                  Boolean resultBackEnable, int width, int height, Boolean soundEnable,
+                                  Integer cameraDegree, float cameraWidthRatio, float cameraHeightRatio, boolean translateCanvas, boolean isContinueLive) {
         FaceConfig2 config2 = FaceConfig2.getInstance();
 
         //  设置背景色
@@ -188,56 +188,56 @@ public class FaceSDKModule extends UniModule {
         }
         // 圆环未选中线条色
         if (!TextUtils.isEmpty(roundColor)) {
-            config2.setTextColor(roundColor);
+            config2.setRoundColor(roundColor);
         }
         // 圆环选中线条色
         if (!TextUtils.isEmpty(selectedColor)) {
-            config2.setErrorColor(selectedColor);
+            config2.setRoundSelectColor(selectedColor);
         }
         // 版权内容
         if (TextUtils.isEmpty(copyright)){
-            config2.setTitleText("");
+            config2.setCopyright("");
         }else{
-            config2.setTitleText(copyright);
+            config2.setCopyright(copyright);
         }
         // 顶部提示文字颜色
         if (!TextUtils.isEmpty(hintTextColor)) {
-            config2.setHintText(hintTextColor);
+            config2.setHintTextColor(hintTextColor);
         }
         // 版权文字颜色
         if (!TextUtils.isEmpty(copyrightColor)) {
-            config2.setHintColor(copyrightColor);
+            config2.setCopyrightColor(copyrightColor);
         }
         // 结果拦截回调
         if (resultBackEnable == null){
             resultBackEnable = true;
         }
-        config2.setVibrate(resultBackEnable);
+        config2.setResultBackEnable(resultBackEnable);
         // 设置是否显示底部logo
-        config2.setTipsEnabled(showBottomImage);
+        config2.setShowBottomImage(showBottomImage);
         // 摄像头选择
-        config2.setRetryCount(camera);
+        config2.setCamera(camera);
         // 是否显示切换摄像头
-        config2.setMirrorEnabled(switchCamera);
+        config2.setSwitchCamera(switchCamera);
         config2.setFaceLocked(false);
         // 画面宽度
-        config2.setMinFaceSize(groundCropScale);
+        config2.setWidth(width);
         // 画面高度
-        config2.setMaxFaceSize(previewBeautyImage);
-        config2.setAutoCapture(isAutoCapture);
+        config2.setHeight(height);
+        config2.setSoundEnable(soundEnable);
         // 摄像头角度，超出±360时置为-361
-        if (drawRotateDegree>360||drawRotateDegree<-360){
-            drawRotateDegree = -361;
+        if (cameraDegree>360||cameraDegree<-360){
+            cameraDegree = -361;
         }
-        config2.setRotation(drawRotateDegree);
+        config2.setRotation(cameraDegree);
         // 摄像头画面宽度比例
-        config2.setThreshold(hideDrawRatioX);
+        config2.setCameraWidthRatio(cameraWidthRatio);
         // 摄像头画面高度比例
-        config2.setSensitivity(hideDrawRatioY);
+        config2.setCameraHeightRatio(cameraHeightRatio);
         // 是否平移画布
-        config2.setDebug(isDebug);
+        config2.setTranslateCanvas(translateCanvas);
         // 是否支持继续活体检测
-        config2.setCompleted(isCompleted);
+        config2.setContinueLive(isContinueLive);
     }
     /**
      * 设置回调
@@ -540,7 +540,7 @@ public class FaceSDKModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void continueLive(UniJSCallback callback){
         FaceConfig2 sdkConfig = FaceConfig2.getInstance();
-        if (!sdkConfig.getCompleted()){
+        if (!sdkConfig.getContinueLive()){
             return;
         }
 
@@ -559,19 +559,19 @@ public class FaceSDKModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void closeLive(UniJSCallback callback){
         FaceConfig2 sdkConfig = FaceConfig2.getInstance();
-        if (sdkConfig.getVibrate()&&!sdkConfig.getCompleted()){
+        if (sdkConfig.getResultBackEnable()&&!sdkConfig.getContinueLive()){
             return;
         }
 
         sdkConfig.setFaceLocked(false);
 
         if (isLiveFace){
-            if (!sdkConfig.getVibrate()){
+            if (!sdkConfig.getResultBackEnable()){
                 FaceLivenessExpActivity.dismissSharedDialog();
             }
             ActivityCollector.finishActivity(FaceLivenessExpActivity.class.getName());
         }else{
-            if (!sdkConfig.getVibrate()){
+            if (!sdkConfig.getResultBackEnable()){
                 FaceDetectExpActivity.dismissSharedDialog();
             }
             ActivityCollector.finishActivity(FaceDetectExpActivity.class.getName());
@@ -681,32 +681,32 @@ public class FaceSDKModule extends UniModule {
             // 设置SDK提示内容
             setTipsModel(optionsJSONObject.getJSONObject("tipsModel"));
 
-            int groundCropScale = optionsJSONObject.getIntValue("width");
-            int previewBeautyImage = optionsJSONObject.getIntValue("height");
+            int width = optionsJSONObject.getIntValue("width");
+            int height = optionsJSONObject.getIntValue("height");
 
-            Boolean isAutoCapture = optionsJSONObject.getBoolean("soundEnable");
-            if (isAutoCapture == null){
-                isAutoCapture = true;
+            Boolean soundEnable = optionsJSONObject.getBoolean("soundEnable");
+            if (soundEnable == null){
+                soundEnable = true;
             }
-            Integer drawRotateDegree = optionsJSONObject.getInteger("cameraDegree");
-            if (drawRotateDegree==null){
-                drawRotateDegree = -361;
+            Integer cameraDegree = optionsJSONObject.getInteger("cameraDegree");
+            if (cameraDegree==null){
+                cameraDegree = -361;
             }
-            Float hideDrawRatioX = optionsJSONObject.getFloat("cameraWidthRatio");
-            if (hideDrawRatioX==null||hideDrawRatioX==0){
-                hideDrawRatioX = 0.33f;
+            Float cameraWidthRatio = optionsJSONObject.getFloat("cameraWidthRatio");
+            if (cameraWidthRatio==null||cameraWidthRatio==0){
+                cameraWidthRatio = 0.33f;
             }
-            Float hideDrawRatioY = optionsJSONObject.getFloat("cameraHeightRatio");
-            if (hideDrawRatioY==null||hideDrawRatioY==0){
-                hideDrawRatioY = 0.1f;
+            Float cameraHeightRatio = optionsJSONObject.getFloat("cameraHeightRatio");
+            if (cameraHeightRatio==null||cameraHeightRatio==0){
+                cameraHeightRatio = 0.1f;
             }
-            boolean isDebug = optionsJSONObject.getBooleanValue("translateCanvas");
-            boolean isCompleted = optionsJSONObject.getBooleanValue("isContinueLive");
+            boolean translateCanvas = optionsJSONObject.getBooleanValue("translateCanvas");
+            boolean isContinueLive = optionsJSONObject.getBooleanValue("isContinueLive");
 
             // 传入自定义界面参数
             setFaceSDKConfig(backgroundColor, roundColor, roundSelectColor, camera, hintTextColor,
                     copyright, copyrightColor, showBottomImage,switchCamera, resultBackEnable,
-                    groundCropScale, previewBeautyImage, isAutoCapture,drawRotateDegree,hideDrawRatioX, hideDrawRatioY,isDebug, isCompleted);
+                    width, height, soundEnable,cameraDegree,cameraWidthRatio, cameraHeightRatio,translateCanvas, isContinueLive);
 
             // 活体动作对象集合重置
             if (livenessList.size() > 0) {
