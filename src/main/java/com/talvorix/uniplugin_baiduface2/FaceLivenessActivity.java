@@ -32,7 +32,7 @@ public class FaceLivenessActivity extends Activity implements SurfaceHolder.Call
         ILivenessStrategyCallback, FaceDismissListener {
     protected FaceConfig2 faceConfig;
     protected boolean livenessDone;
-    protected String resultMsg;
+    protected String resultImage;
     private ILivenessStrategy strategy;
     private SurfaceView surfaceView;
     private TextView tipsView;
@@ -181,7 +181,7 @@ public class FaceLivenessActivity extends Activity implements SurfaceHolder.Call
         ringView.invalidate();
         if (status == FaceStatusNewEnum.OK) {
             livenessDone = true;
-            resultMsg = base64ImageMap.isEmpty() ? null : base64ImageMap.get(Collections.max(base64ImageMap.keySet())).getBase64();
+            resultImage = base64ImageMap.isEmpty() ? null : base64ImageMap.get(Collections.max(base64ImageMap.keySet())).getBase64();
         }
     }
 
@@ -194,7 +194,7 @@ public class FaceLivenessActivity extends Activity implements SurfaceHolder.Call
             FaceLivenessExpActivity.dismissSharedDialog();
             faceConfig.setFaceLocked(false);
             livenessDone = false;
-            resultMsg = null;
+            resultImage = null;
             strategy.reset();
         });
     }

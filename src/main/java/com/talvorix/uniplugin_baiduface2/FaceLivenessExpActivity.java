@@ -76,7 +76,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Fac
             }
             // 调用监听器并传递oriImages
             if (resultListener != null) {
-                resultListener.onLivenessResult(1, resultMsg, cutImges, oriImges);
+                resultListener.onLivenessResult(1, resultImage, cutImges, oriImges);
             }
 
             // 后续UI操作

@@ -77,13 +77,13 @@ public class FaceSDKModule extends UniModule {
      * @param liveArray 活体动作列表
      * @param isAudio 是否开启提示音
      * @param isRandom 活体动作是否随机
-     * @param isSoften 是否开启遮罩
+     * @param openMask 是否开启遮罩
      * @param qualityLevel 图片质量等级
      * @param maxTime 检测最大超时时间
      * @param callback 回调事件
      * @return 图片质量配置是否读取成功
      * */
-    private boolean setBDSDKConfig(List<LivenessTypeEnum> liveArray, boolean isAudio, boolean isRandom, boolean isSoften, int qualityLevel, int maxTime, UniJSCallback callback) {
+    private boolean setBDSDKConfig(List<LivenessTypeEnum> liveArray, boolean isAudio, boolean isRandom, boolean openMask, int qualityLevel, int maxTime, UniJSCallback callback) {
         FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
 
         // 读取图片质量配置
@@ -130,7 +130,7 @@ public class FaceSDKModule extends UniModule {
         // 缓存的图片的数量
         config.setCacheImageNum(3);
         // 遮罩开关
-        config.setOpenMask(isSoften);
+        config.setOpenMask(openMask);
         // 遮罩比率
         config.setMaskValue(0.7f);
         // 设置的活体动作
@@ -513,8 +513,8 @@ public class FaceSDKModule extends UniModule {
         if (mDialog==null){
             return;
         }
-        String Content = optionsJSONObject.getString("content");
-        mDialog.showDialog(Content);
+        String content = optionsJSONObject.getString("content");
+        mDialog.showDialog(content);
         JSONObject closeDialog = new JSONObject();
         closeDialog.put("code",1);
         closeDialog.put("msg","操作成功");
