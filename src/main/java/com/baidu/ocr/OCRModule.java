@@ -16,7 +16,6 @@ import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.hjq.permissions.XXPermissions;
-import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -635,16 +634,6 @@ public class OCRModule extends WXModule {
 
             @Override
             public void a(int errorCode, Throwable e) {
-                switch (errorCode) {
-                    case 10:
-                    case 11:
-                    case 12:
-                        break;
-                    default:
-                        String.valueOf(errorCode);
-                        break;
-                }
-
                 if (callback != null) {
                     result.put("code", 100101);
                     result.put("msg", "SDK初始化完成，如果设置了弹窗等待，可以在此处关闭！");

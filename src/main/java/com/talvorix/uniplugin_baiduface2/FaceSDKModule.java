@@ -1,5 +1,6 @@
 package com.talvorix.uniplugin_baiduface2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.taobao.weex.WXSDKInstance;
 
 import com.talvorix.uniplugin_baiduface2.config.QualityConfigLoader;
 import com.talvorix.uniplugin_baiduface2.model.QualityConfig;
@@ -56,7 +56,7 @@ public class FaceSDKModule extends UniModule {
      * */
     final void requestPermissions(Activity context, final FacePermissionListener listener) {
         List<String> permissionList = new ArrayList<>();
-        permissionList.add("android.permission.CAMERA");
+        permissionList.add(Manifest.permission.CAMERA);
         XXPermissions.with(context)
                 .permission(permissionList)
                 .request(new OnPermissionCallback() {
